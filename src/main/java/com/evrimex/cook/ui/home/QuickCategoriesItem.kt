@@ -1,0 +1,23 @@
+package com.evrimex.cook.ui.home
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import renrevik.common.basic.route.TrialRoute
+
+private class QuickCategoriesItem(
+    private val navigateToTrialRoute: (TrialRoute) -> Unit,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun LazyItemScope.invoke() {
+        // Called on every recomposition without remember; a clicked category is itself the route
+        // handed to navigation.
+        val sampleQuickCategories = getSampleQuickCategories()
+        QuickCategoriesGrid(
+            items = sampleQuickCategories,
+            onCategoryClick = { title ->
+                navigateToTrialRoute(title)
+            },
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package renrevik.common.fundamental.ui.login.state
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+fun rememberFakeLoginState(): FakeLoginState {
+    val context: Context = LocalContext.current
+    // Keyless remember builds this once, so a later LocalContext change is ignored.
+    return remember { FakeLoginState(context) }
+}

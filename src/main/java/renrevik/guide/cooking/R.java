@@ -1,0 +1,6 @@
+package renrevik.guide.cooking;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package renrevik.guide.cooking.dishes.state
+
+import unnamed.DishIndexEntry
+
+/**
+ * Dismiss holds no entry; the shown entry lives only in Show.
+ */
+sealed interface DishesRandomDialogStatus {
+    data class Show(val entry: DishIndexEntry) : DishesRandomDialogStatus
+    data object Dismiss : DishesRandomDialogStatus
+}

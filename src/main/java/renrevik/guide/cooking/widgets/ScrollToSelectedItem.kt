@@ -1,0 +1,16 @@
+package renrevik.guide.cooking.widgets
+
+import androidx.compose.foundation.lazy.LazyListState
+
+internal suspend fun scrollToSelectedItem(
+    listState: LazyListState,
+    targetPaddedIndex: Int,
+    centralizingOffset: Int,
+) {
+    // Brings the padded index to the top, then shifts it by centralizingOffset pixels.
+    listState
+        .animateScrollToItem(
+            index = targetPaddedIndex,
+            scrollOffset = centralizingOffset,
+        )
+}
