@@ -22,7 +22,7 @@ fun NavGraph() {
         targetNavHostBuilder = { navigateState ->
                 coolingGraph(
                     navigateUp = navigateState::navigateUp,
-                    navigationToTrialGraph = { navigateState.navigateWithTrial(it) }
+                    navigateToCooking = { navigateState.navigateWithTrial(it) }
                 )
         },
     )

@@ -17,6 +17,7 @@ public final class R {
         public static int dishes_7 = 2131165279;
         public static int dishes_8 = 2131165280;
         public static int dishes_9 = 2131165281;
+        public static int ic_expand_more = 2131165310;
         public static int ic_launcher = 2131165288;
         public static int ic_payment_alipay = 2131165289;
         public static int ic_payment_wechat = 2131165290;

@@ -7,6 +7,9 @@ import androidx.compose.ui.geometry.Offset
  */
 object ZoomableDefaults {
 
+    // ZoomState has no minScale; its scale never goes below 1.
+    private val ZoomState.minScale get() = 1f
+
     /**
      * Executes three-step zooming when double tapping inside a zoomable container: min scale,
      * (max scale - min scale) / 2, max scale, and back to min scale.

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.LoadingIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -64,6 +65,8 @@ fun ColorScheme.outlineVariant(luminance: Float = 0.3f, onTopOf: Color = surface
     return onSecondaryContainer.copy(luminance).compositeOver(onTopOf)
 }
 
+// LoadingIndicator is one of the Expressive components.
+@OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 fun BoxScope.ProcessLoading() {
     val transition = rememberInfiniteTransition("ProcessLoading")

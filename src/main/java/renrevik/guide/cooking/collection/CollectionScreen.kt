@@ -50,7 +50,7 @@ fun CollectionScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             RenrevikTopBar(
-                text = "收藏的菜谱", navigateUp = navigateUp
+                title = "收藏的菜谱", navigateUp = navigateUp
             )
         },
     ) { innerPadding ->
@@ -181,8 +181,8 @@ private fun CollectionItem(
     // the text under this dish's path first and then closes it, and the current notes are passed
     // in.
     CookingReflectionInputDialog(
-        visibility = openInputDialog,
-        onDismiss = { openInputDialog = false },
+        showDialog = openInputDialog,
+        onDismissRequest = { openInputDialog = false },
         onConfirm = {
             saveNotes(pathDish.path, it)
             openInputDialog = false

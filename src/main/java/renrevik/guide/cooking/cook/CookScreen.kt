@@ -21,6 +21,7 @@ import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
@@ -55,6 +56,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
+import net.engawapg.lib.zoomable.ZoomableDefaults.threeLevelZoomOnDoubleTap
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
 import renrevik.common.basic.logger.Logger
@@ -63,7 +65,7 @@ import renrevik.common.basic.widget.RenrevikTopBar
 import renrevik.common.basic.widget.ProcessDialog
 import renrevik.common.basic.widget.ProcessDialogStatus
 import renrevik.guide.cooking.cook.model.DishRecipe
-import renrevik.guide.cooking.cook.model.getAssetsImages
+import renrevik.guide.cooking.cook.model.assetsImages
 import renrevik.guide.cooking.cook.state.CookState
 import renrevik.guide.cooking.cook.state.DishStepStatus
 import renrevik.guide.cooking.cook.state.StepDialogStatus
@@ -111,8 +113,17 @@ fun CookScreen(
                             fabMenuExpanded = false
                             openCountdownTimeDialog.value = true
                         },
-                        text = { Text(state.dishRecipe?.title ?: "") },
+                        text = { Text("倒计时") },
                         icon = { Icon(Icons.Filled.Add, contentDescription = null) }
+                    )
+                    // Collects or uncollects this recipe; the label follows the stored state.
+                    FloatingActionButtonMenuItem(
+                        onClick = {
+                            fabMenuExpanded = false
+                            state.collection()
+                        },
+                        text = { Text(if (state.isCollection) "取消收藏" else "收藏") },
+                        icon = { Icon(Icons.Filled.Favorite, contentDescription = null) }
                     )
                 }
             )
@@ -138,21 +149,22 @@ fun CookScreen(
                     )
                 }
             }
-            state.processing.ProcessDialog(
+            ProcessDialog(
+                state.processing,
                 onDismiss = {
                     state.processing = ProcessDialogStatus.Dismiss
                 }
             )
             CountdownTimerDialog(
-                isOpen = openCountdownTimeDialog.value,
-                onClose = { openCountdownTimeDialog.value = false }
+                visible = openCountdownTimeDialog.value,
+                onDismissRequest = { openCountdownTimeDialog.value = false }
             )
         },
     )
 }
 
 @Composable
-private fun CookContent(
+internal fun CookContent(
     recipe: DishRecipe,
     state: CookState,
     modifier: Modifier = Modifier
@@ -330,7 +342,7 @@ private fun CookContent(
             }
         }
 
-        // Visibility is decided by recipe.images, while the thumbnails come from getAssetsImages.
+        // Visibility is decided by recipe.images, while the thumbnails come from assetsImages.
         if (recipe.images.isNotEmpty()) {
             Text(
                 text = "相关图片",
@@ -355,7 +367,7 @@ private fun CookContent(
                 contentPadding = PaddingValues(start = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                val images = recipe.getAssetsImages()
+                val images = recipe.assetsImages
                 // Items are keyed by position only.
                 items(images) { image ->
                     AsyncImage(
@@ -374,13 +386,15 @@ private fun CookContent(
             // inside the scrolling column.
             if (previewPath != null) {
                 Dialog(onDismissRequest = { imagePreviewPath.value = null }) {
+                    val zoomState = rememberZoomState()
                     AsyncImage(
                         model = previewPath,
                         contentDescription = "Image",
                         modifier = Modifier
                             .fillMaxSize()
                             .zoomable(
-                                zoomState = rememberZoomState()
+                                zoomState = zoomState,
+                                onDoubleTap = zoomState.threeLevelZoomOnDoubleTap()
                             )
                             .clickable(
                                 onClick = { imagePreviewPath.value = null },

@@ -10,5 +10,5 @@ import renrevik.guide.cooking.cook.state.StepDialogStatus
  * Callers must pass StepDialogStatus.Show, or the cast throws; done steps get the undo label.
  */
 fun StepDialogButtonLambda(status: StepDialogStatus): @Composable RowScope.() -> Unit = {
-    Text(text = if ((status as StepDialogStatus.Show).stepStatus.isDone()) "取消完成" else "完成步骤")
+    Text(text = if ((status as StepDialogStatus.Show).stepStatus.isDone) "取消完成" else "完成步骤")
 }

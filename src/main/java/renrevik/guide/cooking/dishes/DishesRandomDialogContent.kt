@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import renrevik.guide.cooking.dishes.state.DishesRandomDialogStatus
 
 @Composable
-private fun DishesRandomDialogContent(status: DishesRandomDialogStatus) {
+internal fun DishesRandomDialogContent(status: DishesRandomDialogStatus) {
     // Callers must only compose this with a Show status; any other subtype throws
     // ClassCastException at this cast.
     val show = status as DishesRandomDialogStatus.Show

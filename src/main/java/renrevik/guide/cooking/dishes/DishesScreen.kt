@@ -167,7 +167,7 @@ fun DishesScreen(
                                     onClick = { scope.launch { pagerState.scrollToPage(index) } },
                                     text = {
                                         Text(
-                                            text = item.text,
+                                            text = item,
                                             maxLines = 2,
                                             overflow = TextOverflow.Ellipsis
                                         )
@@ -182,7 +182,7 @@ fun DishesScreen(
                             .fillMaxWidth()
                             .weight(1f)
                     ) { index ->
-                        val list = uiData.tabTexts[index].dishes
+                        val list = uiData.map.getValue(uiData.tabTexts[index])
                         // A single fixed column makes this a plain vertical list. Items are keyed
                         // by path, so paths must be unique within one tab, because lazy layouts
                         // reject duplicate keys at runtime.
@@ -238,22 +238,19 @@ fun DishesScreen(
                     },
                     title = {
                         Text(
-                            text = dishesRandomDialogStatus.title,
+                            text = dishesRandomDialogStatus.entry.title,
                             style = MaterialTheme.typography.headlineSmall
                         )
                     },
                     text = {
-                        Text(
-                            text = dishesRandomDialogStatus.text,
-                            style = MaterialTheme.typography.bodyMedium
-                        )
+                        DishesRandomDialogContent(dishesRandomDialogStatus)
                     },
                     confirmButton = {
                         TextButton(onClick = {
                             state.dishesRandomDialogStatus = DishesRandomDialogStatus.Dismiss
                             navigateToCooking(
                                 CookingRoutes.Cook(
-                                    dishesRandomDialogStatus.dishIndexEntry.path
+                                    dishesRandomDialogStatus.entry.path
                                 )
                             )
                         }) {
@@ -350,6 +347,8 @@ private fun DishesSearch(
                                         expanded = false
                                     } else {
                                         searchText.value = ""
+                                        // The emptied query lists every dish again
+                                        onSearch("")
                                     }
                                 }
                             ) {
@@ -386,7 +385,7 @@ private fun DishesSearch(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         ProvideTextStyle(MaterialTheme.typography.bodyMedium) {
-                            Text(item.name)
+                            Text(item.title)
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package renrevik.guide.cooking.utils
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import renrevik.guide.cooking.collection.model.collectionDataStore
@@ -12,6 +12,6 @@ import renrevik.guide.cooking.collection.model.collectionDataStore
 fun Context.pathToCookingExperience(path: String): Flow<String> {
     // A stored empty string and a missing key both emit "", so callers cannot tell them apart.
     return collectionDataStore.data.map { preferences ->
-        preferences[PreferencesKeys.stringKey(path)] ?: ""
+        preferences[stringPreferencesKey(path)] ?: ""
     }
 }

@@ -42,7 +42,7 @@ import kotlin.math.roundToInt
 
 // 辅助 Composable：用于渲染单列数字滚轮 (LazyColumn)
 @Composable
-private fun LazyColumnNumberPicker(
+internal fun LazyColumnNumberPicker(
     modifier: Modifier = Modifier,
     range: IntRange,
     value: Int,
@@ -98,14 +98,14 @@ private fun LazyColumnNumberPicker(
             // checked and the list is always scrolled.
             if (currentItemCenterInPicker == null) {
                 coroutineScope.launch {
-                    scrollToIndexAnimated(listState, listItemIndexForValue, desiredScrollOffset)
+                    scrollToSelectedItem(listState, listItemIndexForValue, desiredScrollOffset)
                 }
             } else {
                 // The 1px tolerance skips a scroll when the row is already centered. That is the
                 // case right after a user scroll reported this value.
                 if (abs(currentItemCenterInPicker - (pickerHeightPx / 2f)) > 1f) {
                     coroutineScope.launch {
-                        scrollToIndexAnimated(listState, listItemIndexForValue, desiredScrollOffset)
+                        scrollToSelectedItem(listState, listItemIndexForValue, desiredScrollOffset)
                     }
                 }
             }
@@ -148,7 +148,7 @@ private fun LazyColumnNumberPicker(
                     // forever.
                     if (abs(distanceToViewportCenter) > 0.5f) {
                         coroutineScope.launch {
-                            scrollByOffset(listState, distanceToViewportCenter)
+                            scrollByDelta(listState, distanceToViewportCenter)
                         }
                     }
                 }
@@ -180,15 +180,14 @@ private fun LazyColumnNumberPicker(
                     }
                 }
             ) { index ->
-                numberPickerItem(
+                PickerItem(
                     finalItems,
                     itemHeight,
                     listState,
                     itemHeightPx,
                     pickerHeightPx,
                     textStyle,
-                    index
-                )
+                )(index)
             }
         }
         // This frame is declared after the list, so it is drawn over the middle row to mark the

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
@@ -20,6 +21,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -39,6 +41,7 @@ import androidx.compose.ui.unit.sp
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import renrevik.guide.cooking.utils.Recipe
@@ -71,8 +74,10 @@ fun RecipeDrawDialog(
     // Reopening it starts again from IDLE.
     if (!showDialog || allRecipes.isEmpty()) return
 
-    var currentDrawStep by remember { mutableStateOf(DrawStep.IDLE) }
-    var chosenRecipe by remember { mutableStateOf<Recipe?>(null) }
+    val drawStep = remember { mutableStateOf(DrawStep.IDLE) }
+    var currentDrawStep by drawStep
+    val selectedRecipe = remember { mutableStateOf<Recipe?>(null) }
+    var chosenRecipe by selectedRecipe
     val scrollState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
 
@@ -107,80 +112,6 @@ fun RecipeDrawDialog(
             if (currentDrawStep != DrawStep.SPINNING && currentDrawStep != DrawStep.LANDING) {
                 onDismissRequest()
             }
-        }
-    }
-
-    // Each call launches a new coroutine. Overlapping draws are prevented only because the start
-    // button is disabled during SPINNING and LANDING.
-    fun startDraw() {
-        if (allRecipes.isEmpty()) return
-
-        coroutineScope.launch {
-            currentDrawStep = DrawStep.SPINNING
-            chosenRecipe = null
-
-            val spinStartTime = System.currentTimeMillis()
-            val spinDuration = 2500L
-            val spinSpeed = 80f
-            val frameDelay = 16L
-
-            // The spin is timed by the wall clock, so the distance covered depends on how long
-            // each delay actually takes, at about 80px per frame.
-            while (System.currentTimeMillis() - spinStartTime < spinDuration) {
-                scrollState.scrollBy(spinSpeed)
-                delay(frameDelay)
-            }
-
-            currentDrawStep = DrawStep.LANDING
-
-            val finalRecipeIndex = Random.nextInt(allRecipes.size)
-            // The cycle base is rounded down to a multiple of allRecipes.size, so
-            // finalScrollTargetIndex % size == finalRecipeIndex. With 10 recipes the base is
-            // 107374182 * 10 = 1073741820, which is the same index the list started from. The
-            // landing target is therefore within one cycle of the start, however far the spin
-            // went.
-            val cycleMultiplier = Int.MAX_VALUE / 2 / allRecipes.size
-            val finalScrollTargetIndex = finalRecipeIndex + cycleMultiplier * allRecipes.size
-            // This offset is handed to animateScrollToItem, and the lines below then measure where
-            // the target really sits and scroll by the difference until its center lines up with
-            // the window center. For example, at density 1 the window is 192px and an item is
-            // 64px, so this value is 96 - 32 = 64.
-            val yToCenterItemWindow = (pickerVisibleHeightPx / 2) - (itemHeightPx / 2)
-
-            scrollState.animateScrollToItem(finalScrollTargetIndex, yToCenterItemWindow.roundToInt())
-
-            val layoutInfo = scrollState.layoutInfo
-            val centeredItem = layoutInfo.visibleItemsInfo.find { it.index == finalScrollTargetIndex }
-            if (centeredItem != null) {
-                val itemViewportCenterFromTopOfViewport = centeredItem.offset + (itemHeightPx / 2)
-                val pickerWindowCenterFromTopOfViewport = pickerVisibleHeightPx / 2
-                val oddScrollAmount = itemViewportCenterFromTopOfViewport - pickerWindowCenterFromTopOfViewport
-                // Sub-pixel differences are left alone so the list is not nudged again for
-                // nothing.
-                if (abs(oddScrollAmount) > 0.5f) scrollState.scrollBy(-oddScrollAmount)
-            }
-
-            // Waits briefly so that layoutInfo reflects the correction scroll before the centered
-            // item is read back.
-            delay(100)
-            val settledLayoutInfo = scrollState.layoutInfo
-            val finalCenteredItemInfo = settledLayoutInfo.visibleItemsInfo.minByOrNull { item ->
-                val centerOfItem = item.offset + item.size / 2f
-                val centerOfPickerWindow = pickerVisibleHeightPx / 2f
-                abs(centerOfItem - centerOfPickerWindow)
-            }
-
-            if (finalCenteredItemInfo != null) {
-                // The result comes from whichever item actually sits nearest the window center, so
-                // the announced recipe matches what is inside the frame even if landing missed.
-                // The modulo maps the endless index back to a recipe.
-                val actualChosenIndex = finalCenteredItemInfo.index % allRecipes.size
-                chosenRecipe = allRecipes[actualChosenIndex]
-            } else {
-                // If no item is visible, the randomly drawn index is used instead.
-                chosenRecipe = allRecipes[finalRecipeIndex]
-            }
-            currentDrawStep = DrawStep.RESULT
         }
     }
 
@@ -308,7 +239,12 @@ fun RecipeDrawDialog(
         },
         confirmButton = {
             Button(
-                onClick = { startDraw() },
+                onClick = {
+                    startDraw(
+                        allRecipes, coroutineScope, scrollState, pickerVisibleHeightPx,
+                        itemHeightPx, drawStep, selectedRecipe
+                    )
+                },
                 enabled = currentDrawStep != DrawStep.SPINNING && currentDrawStep != DrawStep.LANDING
             ) {
                 Text(if (currentDrawStep == DrawStep.RESULT) "再选一次" else "开始")
@@ -337,9 +273,86 @@ fun RecipeDrawDialog(
     )
 }
 
-/**
- * A fraction of 0 gives start and a fraction of 1 gives stop.
- */
-private fun lerp(start: Float, stop: Float, fraction: Float): Float {
-    return (1 - fraction) * start + fraction * stop
+// Each call launches a new coroutine. Overlapping draws are prevented only because the start
+// button is disabled during SPINNING and LANDING.
+internal fun startDraw(
+    recipes: List<Recipe>,
+    coroutineScope: CoroutineScope,
+    listState: LazyListState,
+    pickerHeightPx: Float,
+    itemHeightPx: Float,
+    drawStep: MutableState<DrawStep>,
+    selectedRecipe: MutableState<Recipe?>
+) {
+    var currentDrawStep by drawStep
+    var chosenRecipe by selectedRecipe
+    if (recipes.isEmpty()) return
+
+    coroutineScope.launch {
+        currentDrawStep = DrawStep.SPINNING
+        chosenRecipe = null
+
+        val spinStartTime = System.currentTimeMillis()
+        val spinDuration = 2500L
+        val spinSpeed = 80f
+        val frameDelay = 16L
+
+        // The spin is timed by the wall clock, so the distance covered depends on how long
+        // each delay actually takes, at about 80px per frame.
+        while (System.currentTimeMillis() - spinStartTime < spinDuration) {
+            listState.scrollBy(spinSpeed)
+            delay(frameDelay)
+        }
+
+        currentDrawStep = DrawStep.LANDING
+
+        val finalRecipeIndex = Random.nextInt(recipes.size)
+        // The cycle base is rounded down to a multiple of recipes.size, so
+        // finalScrollTargetIndex % size == finalRecipeIndex. With 10 recipes the base is
+        // 107374182 * 10 = 1073741820, which is the same index the list started from. The
+        // landing target is therefore within one cycle of the start, however far the spin
+        // went.
+        val cycleMultiplier = Int.MAX_VALUE / 2 / recipes.size
+        val finalScrollTargetIndex = finalRecipeIndex + cycleMultiplier * recipes.size
+        // This offset is handed to animateScrollToItem, and the lines below then measure where
+        // the target really sits and scroll by the difference until its center lines up with
+        // the window center. For example, at density 1 the window is 192px and an item is
+        // 64px, so this value is 96 - 32 = 64.
+        val yToCenterItemWindow = (pickerHeightPx / 2) - (itemHeightPx / 2)
+
+        listState.animateScrollToItem(finalScrollTargetIndex, yToCenterItemWindow.roundToInt())
+
+        val layoutInfo = listState.layoutInfo
+        val centeredItem = layoutInfo.visibleItemsInfo.find { it.index == finalScrollTargetIndex }
+        if (centeredItem != null) {
+            val itemViewportCenterFromTopOfViewport = centeredItem.offset + (itemHeightPx / 2)
+            val pickerWindowCenterFromTopOfViewport = pickerHeightPx / 2
+            val oddScrollAmount = itemViewportCenterFromTopOfViewport - pickerWindowCenterFromTopOfViewport
+            // Sub-pixel differences are left alone so the list is not nudged again for
+            // nothing.
+            if (abs(oddScrollAmount) > 0.5f) listState.scrollBy(-oddScrollAmount)
+        }
+
+        // Waits briefly so that layoutInfo reflects the correction scroll before the centered
+        // item is read back.
+        delay(100)
+        val settledLayoutInfo = listState.layoutInfo
+        val finalCenteredItemInfo = settledLayoutInfo.visibleItemsInfo.minByOrNull { item ->
+            val centerOfItem = item.offset + item.size / 2f
+            val centerOfPickerWindow = pickerHeightPx / 2f
+            abs(centerOfItem - centerOfPickerWindow)
+        }
+
+        if (finalCenteredItemInfo != null) {
+            // The result comes from whichever item actually sits nearest the window center, so
+            // the announced recipe matches what is inside the frame even if landing missed.
+            // The modulo maps the endless index back to a recipe.
+            val actualChosenIndex = finalCenteredItemInfo.index % recipes.size
+            chosenRecipe = recipes[actualChosenIndex]
+        } else {
+            // If no item is visible, the randomly drawn index is used instead.
+            chosenRecipe = recipes[finalRecipeIndex]
+        }
+        currentDrawStep = DrawStep.RESULT
+    }
 }

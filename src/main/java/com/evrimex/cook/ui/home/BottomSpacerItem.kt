@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 
 private class BottomSpacerItem(
     private val innerPadding: PaddingValues,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    fun LazyItemScope.invoke() {
         // Keeps the last item clear of the bottom inset plus 16dp; 48dp of padding gives a 64dp
         // spacer.
         Spacer(Modifier.height(innerPadding.calculateBottomPadding() + 16.dp))

@@ -8,10 +8,9 @@ import renrevik.guide.cooking.CookingRoutes
 
 private class CombinedRecipesItem(
     private val navigateToTrialRoute: (TrialRoute) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
-        val sampleCombinedRecipes = getSampleCombinedRecipes()
+    fun LazyItemScope.invoke() {
         // A recipe click opens its cook screen with the value the section passes; see more opens
         // the dish list with default arguments.
         RecipeSection(
@@ -20,7 +19,7 @@ private class CombinedRecipesItem(
             onRecipeClick = {
                 navigateToTrialRoute(CookingRoutes.Cook(it))
             },
-            onSeeMore = {
+            onViewAllClick = {
                 navigateToTrialRoute(CookingRoutes.Dishes())
             },
         )

@@ -16,31 +16,29 @@ import renrevik.guide.cooking.CookingRoutes
 /**
  * Menu entries; every entry collapses the menu when clicked.
  */
-private class FabMenuItems(
-    private val fabMenuExpanded: MutableState<Boolean>,
-    private val navigateToTrialRoute: (TrialRoute) -> Unit,
-    private val openRecipeDrawDialog: MutableState<Boolean>,
-) : @Composable FloatingActionButtonMenuScope.() -> Unit {
-    @Composable
-    override fun FloatingActionButtonMenuScope.invoke() {
-        // Collapses the menu before navigating so it is not left open.
-        FloatingActionButtonMenuItem(
-            onClick = {
-                fabMenuExpanded.value = false
-                navigateToTrialRoute(CookingRoutes.Collection)
-            },
-            icon = { Icon(Icons.Filled.FavoriteBorder, "Favorites") },
-            text = { Text("Favorites") },
-        )
-        // Only sets the dialog flag; the dialog shows wherever that state is read. The icon has no
-        // description because the text label names the action.
-        FloatingActionButtonMenuItem(
-            onClick = {
-                openRecipeDrawDialog.value = true
-                fabMenuExpanded.value = false
-            },
-            icon = { Icon(Icons.Filled.Info, null) },
-            text = { Text("随机抽取") },
-        )
-    }
+@Composable
+fun FloatingActionButtonMenuScope.fabMenuItems(
+    fabMenuExpanded: MutableState<Boolean>,
+    navigateToTrialRoute: (TrialRoute) -> Unit,
+    openRecipeDrawDialog: MutableState<Boolean>,
+) {
+    // Collapses the menu before navigating so it is not left open.
+    FloatingActionButtonMenuItem(
+        onClick = {
+            fabMenuExpanded.value = false
+            navigateToTrialRoute(CookingRoutes.Collection)
+        },
+        icon = { Icon(Icons.Filled.FavoriteBorder, "Favorites") },
+        text = { Text("Favorites") },
+    )
+    // Only sets the dialog flag; the dialog shows wherever that state is read. The icon has no
+    // description because the text label names the action.
+    FloatingActionButtonMenuItem(
+        onClick = {
+            openRecipeDrawDialog.value = true
+            fabMenuExpanded.value = false
+        },
+        icon = { Icon(Icons.Filled.Info, null) },
+        text = { Text("随机抽取") },
+    )
 }

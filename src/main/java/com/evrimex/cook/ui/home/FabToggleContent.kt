@@ -19,43 +19,41 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.semantics.traversalIndex
 
-private class FabToggleContent(
-    private val fabMenuExpanded: MutableState<Boolean>,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        ToggleFloatingActionButton(
-            checked = fabMenuExpanded.value,
-            onCheckedChange = {
-                fabMenuExpanded.value = !fabMenuExpanded.value
-            },
-            modifier = Modifier
-                .semantics {
-                    // A negative traversal index makes screen readers reach this toggle before
-                    // siblings left at the default index of 0.
-                    traversalIndex = -1f
-                    // Reads the same state as checked, so the spoken state follows every toggle.
-                    stateDescription = if (fabMenuExpanded.value) "Expanded" else "Collapsed"
-                    contentDescription = "Toggle menu"
-                }
-                .animateFloatingActionButton(
-                    visible = true,
-                    alignment = Alignment.BottomEnd,
-                ),
-        ) {
-            // derivedStateOf recomposes only when progress crosses 0.5, not on every animation
-            // frame, so the icon swaps halfway through.
-            val imageVector by remember {
-                derivedStateOf {
-                    if (checkedProgress > 0.5f) Icons.Filled.Close else Icons.Filled.Add
-                }
+@Composable
+fun fabMenuButton(
+    fabMenuExpanded: MutableState<Boolean>,
+) {
+    ToggleFloatingActionButton(
+        checked = fabMenuExpanded.value,
+        onCheckedChange = {
+            fabMenuExpanded.value = !fabMenuExpanded.value
+        },
+        modifier = Modifier
+            .semantics {
+                // A negative traversal index makes screen readers reach this toggle before
+                // siblings left at the default index of 0.
+                traversalIndex = -1f
+                // Reads the same state as checked, so the spoken state follows every toggle.
+                stateDescription = if (fabMenuExpanded.value) "Expanded" else "Collapsed"
+                contentDescription = "Toggle menu"
             }
-            // Null description because the button's own semantics already announce the toggle.
-            Icon(
-                imageVector = imageVector,
-                contentDescription = null,
-                modifier = Modifier.animateIcon({ checkedProgress }),
-            )
+            .animateFloatingActionButton(
+                visible = true,
+                alignment = Alignment.BottomEnd,
+            ),
+    ) {
+        // derivedStateOf recomposes only when progress crosses 0.5, not on every animation
+        // frame, so the icon swaps halfway through.
+        val imageVector by remember {
+            derivedStateOf {
+                if (checkedProgress > 0.5f) Icons.Filled.Close else Icons.Filled.Add
+            }
         }
+        // Null description because the button's own semantics already announce the toggle.
+        Icon(
+            imageVector = imageVector,
+            contentDescription = null,
+            modifier = Modifier.animateIcon({ checkedProgress }),
+        )
     }
 }

@@ -66,6 +66,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import com.evrimex.cook.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -252,7 +253,7 @@ fun HomeScreen(
                     recipes = sampleCombinedRecipes,
                     onRecipeClick = { path -> navigateToTrialRoute(CookingRoutes.Cook(path)) },
                     onViewAllClick = {
-                        navigateToTrialRoute(CookingRoutes.Dishes(DishesIndexTypes.ALL, null))
+                        navigateToTrialRoute(CookingRoutes.Dishes())
                     },
                 )
             }

@@ -7,14 +7,13 @@ import renrevik.common.basic.route.TrialRoute
 
 private class QuickCategoriesItem(
     private val navigateToTrialRoute: (TrialRoute) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    fun LazyItemScope.invoke() {
         // Called on every recomposition without remember; a clicked category is itself the route
         // handed to navigation.
-        val sampleQuickCategories = getSampleQuickCategories()
         QuickCategoriesGrid(
-            items = sampleQuickCategories,
+            categories = sampleQuickCategories,
             onCategoryClick = { title ->
                 navigateToTrialRoute(title)
             },

@@ -10,5 +10,6 @@ import renrevik.common.fundamental.ui.payment.state.PaymentState
  */
 @Composable
 private fun RowScope.PayButtonLabel(state: PaymentState) {
-    Text(text = state.payButtonText)
+    // The same label as PaymentScreen's pay button.
+    Text(text = "立即支付")
 }

@@ -105,7 +105,7 @@ fun PaymentScreen(
                 ) {
                     // With Int.MAX_VALUE items, the list's item count never bounds the scroll.
                     items(Int.MAX_VALUE) {
-
+                        PaymentBackgroundImage(it)
                     }
                 }
 

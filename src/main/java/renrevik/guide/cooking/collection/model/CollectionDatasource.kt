@@ -3,7 +3,7 @@ package renrevik.guide.cooking.collection.model
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 
 /**
@@ -15,4 +15,4 @@ val Context.collectionDataStore: DataStore<Preferences> by
 /**
  * A set, so duplicates collapse and order isn't kept.
  */
-val CollectionsPreferencesKey = stringSetKey("cook_collections")
+val collectionsPreferencesKey = stringSetPreferencesKey("cook_collections")

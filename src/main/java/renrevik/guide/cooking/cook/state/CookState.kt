@@ -1,11 +1,14 @@
 package renrevik.guide.cooking.cook.state
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.platform.LocalContext
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.catch
@@ -16,8 +19,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import renrevik.common.basic.model.BasicRememberObserver
 import renrevik.common.basic.widget.ProcessDialogStatus
+import renrevik.guide.cooking.collection.model.collectionDataStore
 import renrevik.guide.cooking.collection.model.collectionsPreferencesKey
-import renrevik.guide.cooking.collection.model.getCollectionDataStore
 import renrevik.guide.cooking.cook.model.DishRecipe
 
 class CookState(
@@ -58,7 +61,7 @@ class CookState(
                 }
         }
         launch {
-            context.getCollectionDataStore().data.collectLatest {
+            context.collectionDataStore.data.collectLatest {
                 // A missing set counts as empty, so the recipe reads as not collected.
                 val collectionSet = it[collectionsPreferencesKey] ?: emptySet()
                 isCollection = collectionSet.contains(path)
@@ -79,7 +82,7 @@ class CookState(
         launch {
             // The toggle reads the stored set inside edit, so it acts on current data;
             // isCollection then updates through the collector in remembered.
-            context.getCollectionDataStore().edit {
+            context.collectionDataStore.edit {
                 val collectionSet = it[collectionsPreferencesKey] ?: emptySet()
                 if (collectionSet.contains(path)) {
                     it[collectionsPreferencesKey] = collectionSet - path
@@ -91,4 +94,12 @@ class CookState(
             }
         }
     }
+}
+
+@Composable
+fun rememberCookState(path: String): CookState {
+    val context = LocalContext.current
+    // remember has no key, so a later different path keeps the first CookState; it also does not
+    // survive configuration changes.
+    return remember { CookState(context, path) }
 }

@@ -1,0 +1,5 @@
+package renrevik.common.fundamental;
+
+public final class BuildConfig {
+    public static final String MARKET = "huawei";
+}

@@ -1,0 +1,6 @@
+package renrevik.common.fundamental.constants
+
+enum class PaymentMethod {
+    WECHAT,
+    ALIPAY,
+}
