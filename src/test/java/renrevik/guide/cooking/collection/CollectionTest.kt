@@ -31,7 +31,7 @@ class CollectionTest : AppTest() {
     fun emptyOffersDishList() {
         openFavorites()
         click("快来收藏菜谱吧")
-        waitText(context.getString(R.string.dishes_random))
+        waitText(context.getString(R.string.dishes_searching))
     }
 
     @Test

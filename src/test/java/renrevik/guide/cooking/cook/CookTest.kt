@@ -3,8 +3,10 @@ package renrevik.guide.cooking.cook
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -36,7 +38,7 @@ class CookTest : AppTest() {
 
     private fun struck(text: String): Boolean {
         val results = mutableListOf<TextLayoutResult>()
-        compose.onNodeWithText(text).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(results)
+        compose.onNodeWithText(text, useUnmergedTree = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(results)
         return results[0].layoutInput.style.textDecoration == TextDecoration.LineThrough
     }
 
@@ -44,7 +46,7 @@ class CookTest : AppTest() {
     fun recipeShowsItsParts() {
         openRecipe()
         listOf(
-            "分类：荤菜", "难度：简单", "鸡翅中、可乐、生抽", "鸡翅 10 个配可乐 330 毫升",
+            "可乐鸡翅", "分类：荤菜", "难度：简单", "鸡翅中、可乐、生抽", "鸡翅 10 个配可乐 330 毫升",
             "鸡翅两面划刀，冷水下锅焯水。", "煎至两面金黄，等一会儿。", "倒入可乐和生抽，收汁。", "收汁时要勤翻，防止粘锅。",
         ).forEach { waitText(it) }
     }
@@ -78,14 +80,15 @@ class CookTest : AppTest() {
         openRecipe()
         menu("倒计时")
         waitText("选择倒计时时间")
+        val picker = hasScrollToIndexAction() and hasAnyAncestor(isDialog())
         // Both pickers swiped to their first value give 0:00.
-        compose.onAllNodes(hasScrollToIndexAction()).apply {
+        compose.onAllNodes(picker).apply {
             this[0].performTouchInput { swipeDown() }
             this[1].performTouchInput { swipeDown() }
         }
         compose.waitForIdle()
         compose.onNodeWithText("开始倒计时").assertIsNotEnabled()
-        compose.onAllNodes(hasScrollToIndexAction())[1].performTouchInput { swipeUp() }
+        compose.onAllNodes(picker)[1].performTouchInput { swipeUp() }
         compose.waitForIdle()
         compose.onNodeWithText("开始倒计时").assertIsEnabled().performClick()
         waitText("倒计时中...")

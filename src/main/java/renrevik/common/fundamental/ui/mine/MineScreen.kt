@@ -1,7 +1,6 @@
 package renrevik.common.fundamental.ui.mine
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -52,13 +51,12 @@ fun MineScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ListItem(
-                headlineContent = {
-                    Text(text = user ?: "未登录", style = MaterialTheme.typography.titleLarge)
-                },
                 supportingContent = {
                     Text(if (state.vip) "VIP 会员" else "普通用户")
                 },
-            )
+            ) {
+                Text(text = user ?: "未登录", style = MaterialTheme.typography.titleLarge)
+            }
             HorizontalDivider()
 
             // Logged in, the account can be deleted; logged out, the entry leads to Login.
@@ -91,8 +89,7 @@ fun MineScreen(
 
 @Composable
 private fun MineEntry(text: String, onClick: () -> Unit) {
-    ListItem(
-        modifier = Modifier.clickable(onClick = onClick),
-        headlineContent = { Text(text) },
-    )
+    ListItem(onClick = onClick) {
+        Text(text)
+    }
 }
