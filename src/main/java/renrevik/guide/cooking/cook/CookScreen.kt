@@ -113,7 +113,7 @@ fun CookScreen(
                             fabMenuExpanded = false
                             openCountdownTimeDialog.value = true
                         },
-                        text = { Text("倒计时") },
+                        text = { Text(state.dishRecipe?.title ?: "") },
                         icon = { Icon(Icons.Filled.Add, contentDescription = null) }
                     )
                     // Collects or uncollects this recipe; the label follows the stored state.

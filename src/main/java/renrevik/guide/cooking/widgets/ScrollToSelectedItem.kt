@@ -7,10 +7,11 @@ internal suspend fun scrollToSelectedItem(
     targetPaddedIndex: Int,
     centralizingOffset: Int,
 ) {
-    // Brings the padded index to the top, then shifts it by centralizingOffset pixels.
+    // Brings the padded index to the top, then shifts it down by centralizingOffset pixels; a
+    // positive scrollOffset would push it up, out of the middle row.
     listState
         .animateScrollToItem(
             index = targetPaddedIndex,
-            scrollOffset = centralizingOffset,
+            scrollOffset = -centralizingOffset,
         )
 }

@@ -4,11 +4,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -33,7 +35,9 @@ class CookTest : AppTest() {
 
     private fun menu(item: String) {
         compose.onNode(isToggleable()).performClick()
-        click(item)
+        // The countdown item is labelled with the recipe's title, which the screen shows too.
+        compose.waitUntil { compose.onAllNodes(hasText(item) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(item) and hasClickAction()).onLast().performClick()
     }
 
     private fun struck(text: String): Boolean {
@@ -78,8 +82,12 @@ class CookTest : AppTest() {
     @Test
     fun countdownDialog() {
         openRecipe()
-        menu("倒计时")
+        menu("可乐鸡翅")
         waitText("选择倒计时时间")
+        // The pickers open centred on the default 01:00.
+        click("开始倒计时")
+        waitText("01:00")
+        click("重置")
         val picker = hasScrollToIndexAction() and hasAnyAncestor(isDialog())
         // Both pickers swiped to their first value give 0:00.
         compose.onAllNodes(picker).apply {
