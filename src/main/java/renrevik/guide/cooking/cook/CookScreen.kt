@@ -3,7 +3,6 @@ package renrevik.guide.cooking.cook
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -394,12 +393,8 @@ internal fun CookContent(
                             .fillMaxSize()
                             .zoomable(
                                 zoomState = zoomState,
+                                onTap = { imagePreviewPath.value = null },
                                 onDoubleTap = zoomState.threeLevelZoomOnDoubleTap()
-                            )
-                            .clickable(
-                                onClick = { imagePreviewPath.value = null },
-                                interactionSource = remember { MutableInteractionSource() },
-                                indication = null
                             ),
                         contentScale = ContentScale.Inside
                     )

@@ -1,10 +1,14 @@
 package renrevik.guide.cooking.cook
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -119,5 +123,14 @@ class CookTest : AppTest() {
         openRecipe()
         compose.onAllNodesWithContentDescription("Image")[0].performClick()
         compose.waitUntil { compose.onAllNodesWithContentDescription("Image").fetchSemanticsNodes().size == 2 }
+        // A double tap zooms and leaves the preview open; a single tap closes it once the
+        // double-tap timeout has passed.
+        val preview = compose.onNode(hasContentDescription("Image") and hasAnyAncestor(isDialog()))
+        preview.performTouchInput { doubleClick() }
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.onAllNodesWithContentDescription("Image").assertCountEquals(2)
+        preview.performTouchInput { click() }
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.waitUntil { compose.onAllNodesWithContentDescription("Image").fetchSemanticsNodes().size == 1 }
     }
 }
