@@ -79,9 +79,10 @@ fun FundamentalNavHost(
                 navigateToMine = { navController.navigate(BasicRoutes.Mine) },
                 navigateToTrialRoute = navigateState::navigateWithTrial,
             )
-            // Keyed on the flag, so the Report dialog opens each time it turns true.
+            // Keyed on the flag, so the Report dialog opens each time it turns true; single top, so
+            // a request while Report is on top adds no second one.
             LaunchedEffect(homeState.openReport) {
-                if (homeState.openReport) navController.navigate(BasicRoutes.Report)
+                if (homeState.openReport) navController.navigate(BasicRoutes.Report) { launchSingleTop = true }
             }
         }
 

@@ -1,5 +1,6 @@
 package renrevik.common.fundamental
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -94,6 +95,14 @@ class UserCentreTest : AppTest() {
         toHome()
         // Home follows the switch as the server would change it.
         runBlocking { AccountStandIn.setPaymentSwitch(context, false) }
+        click("取消")
+        // Home opens one dialog each time it is shown, and one 取消 clears it.
+        val fields = { compose.onAllNodes(hasText("举报内容") and hasSetTextAction()) }
+        toMine()
+        compose.onNodeWithContentDescription("返回").performClick()
         waitText("举报内容")
+        fields().assertCountEquals(1)
+        click("取消")
+        fields().assertCountEquals(0)
     }
 }
