@@ -1,8 +1,10 @@
 package renrevik.common.fundamental
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -29,18 +31,37 @@ class UserCentreTest : AppTest() {
     }
 
     @Test
-    fun registerThenLoginShowsPhoneOnMine() {
+    fun registerSignsInAtOnce() {
         toMine()
         click("登录 / 注册")
         click("没有账号？去注册")
         fillAccount("13800000000", "secret")
         click("注册")
         toMine()
+        waitText("13800000000")
+    }
+
+    @Test
+    fun headerOpensFakeLoginDialog() {
+        // Registered through the stand-in, which leaves nobody logged in.
+        runBlocking { AccountStandIn.register(context, "13700000000", "secret") }
+        toMine()
+        click("未登录")
+        fillAccount("13700000000", "secret", agree = false)
+        compose.onNode(hasText("登录") and hasClickAction()).performClick()
+        compose.waitUntil { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        waitText("13700000000")
+    }
+
+    @Test
+    fun loginScreenSignsIn() {
+        runBlocking { AccountStandIn.register(context, "13700000000", "secret") }
+        toMine()
         click("登录 / 注册")
-        fillAccount("13800000000", "secret")
+        fillAccount("13700000000", "secret")
         click("登录")
         toMine()
-        waitText("13800000000")
+        waitText("13700000000")
     }
 
     @Test

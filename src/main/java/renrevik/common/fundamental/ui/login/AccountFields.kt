@@ -1,11 +1,13 @@
 package renrevik.common.fundamental.ui.login
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -57,12 +59,14 @@ fun AccountFields(
         )
 
         if (toPrivacy != null) FlowRow(itemVerticalAlignment = Alignment.CenterVertically) {
-            // RenrevikCheckBox has no size or label of its own.
+            // RenrevikCheckBox has no size or label of its own, and its unticked white border
+            // needs a fill to show on a light screen.
             RenrevikCheckBox(
                 checked = state.agreed,
                 onCheckedChange = { state.agreed = it },
                 modifier = Modifier
                     .size(18.dp)
+                    .background(MaterialTheme.colorScheme.outline, RoundedCornerShape(2.dp))
                     .semantics { contentDescription = "同意协议" },
             )
             Text(modifier = Modifier.padding(start = 4.dp), text = "我已阅读并同意")

@@ -50,7 +50,9 @@ fun MineScreen(
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
+            // Logged out, the header opens the login dialog over Mine.
             ListItem(
+                onClick = { if (user == null) navigateToDestination(BasicRoutes.FakeLogin) },
                 supportingContent = {
                     Text(if (state.vip) "VIP 会员" else "普通用户")
                 },

@@ -28,7 +28,11 @@ open class LoginState(private val context: Context) {
 
     suspend fun login(): Boolean = send { AccountStandIn.login(context, phone, password) }
 
-    suspend fun register(): Boolean = send { AccountStandIn.register(context, phone, password); true }
+    // Registering signs the new user in.
+    suspend fun register(): Boolean = send {
+        AccountStandIn.register(context, phone, password)
+        AccountStandIn.login(context, phone, password)
+    }
 
     private suspend fun send(request: suspend () -> Boolean): Boolean {
         message = when {
