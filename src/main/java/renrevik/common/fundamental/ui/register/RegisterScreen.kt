@@ -17,7 +17,7 @@ import renrevik.common.fundamental.ui.login.AccountFields
 import renrevik.common.fundamental.ui.login.state.rememberLoginState
 
 /**
- * Registers the account with the sign-in stand-in; the user then logs in with it.
+ * Registers the account with the sign-in stand-in and signs the new user in.
  */
 @Composable
 fun RegisterScreen(
