@@ -59,7 +59,7 @@ val OrangeInversePrimaryLight = Color(0xFFFFB875)
  */
 val OrangeSurfaceContainerLowestLight = Color(0xFFFFFFFF)
 val OrangeSurfaceContainerLowLight = Color(0xFFFEF1E8)
-val OrangeSurfaceContainerLight = Color(0xFFFBF2EB)
+val OrangeSurfaceContainerLight = Color(0xFFFAEBE0)
 val OrangeSurfaceContainerHighLight = Color(0xFFF6E6DA)
 val OrangeSurfaceContainerHighestLight = Color(0xFFF0E0D4)
 

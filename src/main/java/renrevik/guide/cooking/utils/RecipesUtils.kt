@@ -9,7 +9,7 @@ object RecipesUtils {
     fun getAllRecipes(context: Context): List<Recipe> {
         val stream = context.assets.open("dishes/all_recipes_list.json")
         // Default Json throws on unknown or missing keys in the asset.
-        return Json.decodeFromStream(stream)
+        return stream.use { Json.decodeFromStream(it) }
     }
 
 }

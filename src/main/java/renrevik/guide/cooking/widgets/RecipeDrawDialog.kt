@@ -154,11 +154,12 @@ fun RecipeDrawDialog(
                             val recipeToShow = allRecipes[index % allRecipes.size]
 
                             // The offset is read from layoutInfo when available. Before the item
-                            // has been laid out, it is estimated from its index.
+                            // has been laid out, it is estimated from its distance to the first
+                            // visible item.
                             val yViewportFromTopOfPicker = remember(scrollState, index, itemHeightPx) {
                                 derivedStateOf {
                                     scrollState.layoutInfo.visibleItemsInfo.find { it.index == index }?.offset?.toFloat()
-                                        ?: (index * itemHeightPx - scrollState.firstVisibleItemScrollOffset)
+                                        ?: ((index - scrollState.firstVisibleItemIndex) * itemHeightPx - scrollState.firstVisibleItemScrollOffset)
                                 }
                             }.value
 

@@ -39,11 +39,15 @@ class CollectionState(private val context: Context) : BasicRememberObserver() {
             preferences[collectionsPreferencesKey] ?: setOf()
         }.map {
             // Each path is opened as dishes/<path> from assets, and one unreadable or undecodable
-            // file fails the whole list.
-            it.map { path ->
-                val dishRecipe = Json.decodeFromStream<DishRecipe>(context.assets.open("dishes/$path"))
-                PathDishRecipe(path, dishRecipe)
-            }
+            // file fails the whole list, shown as Empty until the next change of the saved set.
+            runCatching {
+                it.map { path ->
+                    val dishRecipe = context.assets.open("dishes/$path").use { stream ->
+                        Json.decodeFromStream<DishRecipe>(stream)
+                    }
+                    PathDishRecipe(path, dishRecipe)
+                }
+            }.getOrDefault(listOf())
         }.catch {
             // Any failure while loading the saved recipes is shown as an empty collection
             status = CollectionUiStatus.Empty

@@ -45,9 +45,9 @@ class CookState(
             // steps empty.
             flow { emit(path) }
                 .map { path ->
-                    Json.decodeFromStream<DishRecipe>(
-                        context.assets.open("dishes/$path")
-                    )
+                    context.assets.open("dishes/$path").use {
+                        Json.decodeFromStream<DishRecipe>(it)
+                    }
                 }
                 .catch { }
                 .collectLatest { dishRecipe ->

@@ -45,11 +45,11 @@ class DishesState(
                         // Each index asset is decoded at most once per instance and cached in its
                         // map field, so switching back reuses the cache.
                         val categoryMap = categoryMap
-                            ?: Json.decodeFromStream<Map<String, List<DishIndexEntry>>>(
-                                context.assets.open(
-                                    "dishes/index_by_category.json"
-                                )
-                            ).also {
+                            ?: context.assets.open(
+                                "dishes/index_by_category.json"
+                            ).use {
+                                Json.decodeFromStream<Map<String, List<DishIndexEntry>>>(it)
+                            }.also {
                                 categoryMap = it
                                 // Only the category index fills allDishes, so search finds nothing
                                 // until that index has loaded; the set keeps one copy of equal
@@ -67,11 +67,11 @@ class DishesState(
 
                     DishesIndexTypes.DIFFICULTY -> {
                         val difficultyMap = difficultyMap
-                            ?: Json.decodeFromStream<Map<String, List<DishIndexEntry>>>(
-                                context.assets.open(
-                                    "dishes/index_by_difficulty.json"
-                                )
-                            ).also { difficultyMap = it }
+                            ?: context.assets.open(
+                                "dishes/index_by_difficulty.json"
+                            ).use {
+                                Json.decodeFromStream<Map<String, List<DishIndexEntry>>>(it)
+                            }.also { difficultyMap = it }
 
                         DishesIndexUiData.Done.Difficulty(
                             tabTexts = difficultyMap.keys.toList(),

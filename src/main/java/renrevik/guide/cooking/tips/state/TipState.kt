@@ -34,7 +34,7 @@ class TipState(
             emit(path)
         }.map { path ->
             // Decode the tip recipe from the bundled assets
-            Json.decodeFromStream<TipRecipe>(context.assets.open("tips/$path"))
+            context.assets.open("tips/$path").use { Json.decodeFromStream<TipRecipe>(it) }
         }.catch { e ->
             logger.error { e.stackTraceToString() }
         }.collectLatest { value ->
