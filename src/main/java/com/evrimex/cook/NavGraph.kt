@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import renrevik.common.fundamental.FundamentalNavHost
-import renrevik.guide.cooking.coolingGraph
+import renrevik.guide.cooking.cookingGraph
 
 @Composable
 fun NavGraph() {
     val modifier = Modifier.fillMaxSize()
-    // The host builds the app's destinations from coolingGraph and supplies navigateState, to
+    // The host builds the app's destinations from cookingGraph and supplies navigateState, to
     // which up navigation and trial navigation are delegated.
     FundamentalNavHost(
         modifier = modifier,
@@ -20,7 +20,7 @@ fun NavGraph() {
         ubaSize = { },
         appAcid = "YOUR_WECHAT_APP_ID",
         targetNavHostBuilder = { navigateState ->
-                coolingGraph(
+                cookingGraph(
                     navigateUp = navigateState::navigateUp,
                     navigateToCooking = { navigateState.navigateWithTrial(it) }
                 )

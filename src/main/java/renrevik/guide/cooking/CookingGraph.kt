@@ -13,7 +13,7 @@ import renrevik.guide.cooking.tips.TipScreen
  * Each CookingRoutes type maps to one screen; navigateToCooking lets screens open further cooking
  * routes.
  */
-fun NavGraphBuilder.coolingGraph(
+fun NavGraphBuilder.cookingGraph(
     navigateUp: () -> Unit,
     navigateToCooking: (CookingRoutes) -> Unit,
 ) {
