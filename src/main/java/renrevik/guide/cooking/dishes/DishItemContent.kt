@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import unnamed.DishIndexEntry
+import renrevik.guide.cooking.dishes.model.DishIndexEntry
 
 /**
  * Renders the card of one dish; a click runs onClick.

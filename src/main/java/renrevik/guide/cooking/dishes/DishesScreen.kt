@@ -67,7 +67,7 @@ import renrevik.guide.cooking.dishes.state.DishesIndexUiData
 import renrevik.guide.cooking.dishes.state.DishesRandomDialogStatus
 import renrevik.guide.cooking.dishes.state.rememberDishesState
 
-import unnamed.DishIndexEntry
+import renrevik.guide.cooking.dishes.model.DishIndexEntry
 
 /**
  * Lists dishes in tabs grouped by category or difficulty. `initialPageIndex` is used only while

@@ -1,7 +1,7 @@
 package renrevik.guide.cooking.dishes
 
 import androidx.compose.runtime.MutableState
-import unnamed.DishIndexEntry
+import renrevik.guide.cooking.dishes.model.DishIndexEntry
 
 /**
  * Returns a handler; nothing runs until it is invoked.

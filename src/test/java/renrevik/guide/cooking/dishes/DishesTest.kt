@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import renrevik.guide.cooking.R
-import unnamed.DishIndexEntry
+import renrevik.guide.cooking.dishes.model.DishIndexEntry
 
 // A tall screen keeps Home's chips clear of its menu button
 @Config(qualifiers = "w400dp-h1600dp")

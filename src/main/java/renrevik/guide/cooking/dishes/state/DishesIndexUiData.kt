@@ -1,6 +1,6 @@
 package renrevik.guide.cooking.dishes.state
 
-import unnamed.DishIndexEntry
+import renrevik.guide.cooking.dishes.model.DishIndexEntry
 
 sealed interface DishesIndexUiData {
     data object Processing : DishesIndexUiData

@@ -1,6 +1,6 @@
 package renrevik.guide.cooking.dishes.state
 
-import unnamed.DishIndexEntry
+import renrevik.guide.cooking.dishes.model.DishIndexEntry
 
 /**
  * Dismiss holds no entry; the shown entry lives only in Show.

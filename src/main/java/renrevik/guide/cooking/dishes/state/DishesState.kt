@@ -18,7 +18,7 @@ import kotlinx.serialization.json.decodeFromStream
 import renrevik.common.basic.logger.Logger
 import renrevik.common.basic.logger.RenrevikLogger
 import renrevik.common.basic.model.BasicRememberObserver
-import unnamed.DishIndexEntry
+import renrevik.guide.cooking.dishes.model.DishIndexEntry
 
 class DishesState(
     private val context: Context,

@@ -1,4 +1,4 @@
-package unnamed
+package renrevik.guide.cooking.dishes.model
 
 import kotlinx.serialization.Serializable
 
