@@ -18,7 +18,7 @@ fun NavGraph() {
         companyName = R.string.company_name,
         trialAdContent = { },
         ubaSize = { },
-        appAcid = "YOUR_WECHAT_APP_ID",
+        wechatAppId = "YOUR_WECHAT_APP_ID",
         targetNavHostBuilder = { navigateState ->
                 cookingGraph(
                     navigateUp = navigateState::navigateUp,

@@ -58,7 +58,7 @@ fun FundamentalNavHost(
     @StringRes companyName: Int,
     trialAdContent: @Composable () -> Unit,
     ubaSize: () -> Unit,
-    appAcid: String,
+    wechatAppId: String,
     targetNavHostBuilder: NavGraphBuilder.(FundamentalNavigateState) -> Unit,
 ) {
     val navController = rememberNavController()
@@ -70,7 +70,7 @@ fun FundamentalNavHost(
         startDestination = BasicRoutes.Splash,
         modifier = modifier,
     ) {
-        basicGraph(appIcon, appName, companyName, appAcid, navController)
+        basicGraph(appIcon, appName, companyName, wechatAppId, navController)
 
         // basicGraph leaves Home to the enclosing graph.
         composable<BasicRoutes.Home> {
