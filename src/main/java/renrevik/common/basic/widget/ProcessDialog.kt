@@ -59,10 +59,9 @@ fun ProcessDialog(status: ProcessDialogStatus, onDismiss: () -> Unit) {
 }
 
 
-fun ColorScheme.outlineVariant(luminance: Float = 0.3f, onTopOf: Color = surfaceContainer): Color {
-    // The argument to copy is used as alpha, so 0.3 gives onSecondaryContainer at 30% opacity
-    // blended over onTopOf.
-    return onSecondaryContainer.copy(luminance).compositeOver(onTopOf)
+fun ColorScheme.outlineVariant(alpha: Float = 0.3f, onTopOf: Color = surfaceContainer): Color {
+    // 0.3 gives onSecondaryContainer at 30% opacity blended over onTopOf.
+    return onSecondaryContainer.copy(alpha).compositeOver(onTopOf)
 }
 
 // LoadingIndicator is one of the Expressive components.
