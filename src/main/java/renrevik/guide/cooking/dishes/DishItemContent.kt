@@ -23,8 +23,6 @@ internal fun DishesItem(
     dishesIndexItem: DishIndexEntry,
     onClick: () -> Unit,
 ) {
-    val entry = dishesIndexItem
-
     Card(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
@@ -37,21 +35,21 @@ internal fun DishesItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                entry.title,
+                dishesIndexItem.title,
                 color = MaterialTheme.colorScheme.primary,
                 fontWeight = FontWeight.Bold,
             )
             Text(
-                entry.difficulty,
+                dishesIndexItem.difficulty,
                 color = MaterialTheme.colorScheme.primary,
             )
         }
         // Blank introductions add nothing, so the card holds only the title row.
-        if (entry.introduction.isNotBlank()) {
+        if (dishesIndexItem.introduction.isNotBlank()) {
             // No top padding, because the row's 16dp bottom padding already separates it; the
             // 16dp sides line up with the title.
             Text(
-                entry.introduction,
+                dishesIndexItem.introduction,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)

@@ -41,10 +41,9 @@ class CountdownTimerDialogContent(
 ) {
     @Composable
     operator fun invoke() {
-        val finished = countdownFinished.value
         // Exactly one button shows, chosen by state: finished gives OK, counting gives Cancel,
         // otherwise Start.
-        if (finished) {
+        if (countdownFinished.value) {
             Button(
                 onClick =
                     remember(onDismissRequest) {

@@ -31,22 +31,19 @@ class PickerItem(
                     .graphicsLayer {
                         // Runs in the layer block, so scrolling updates scale and alpha without
                         // recomposing the item.
-                        val viewPortHeight = pickerHeightPx
-                        val itemHeightInView = itemHeightPx
-
                         val firstVisibleItem =
                             listState.layoutInfo.visibleItemsInfo
                                 .firstOrNull { it.index == index }
 
                         // An item missing from the visible list counts as sitting at the top.
                         val itemTop = firstVisibleItem?.offset ?: 0
-                        val itemCenter = itemTop + itemHeightInView / 2f
+                        val itemCenter = itemTop + itemHeightPx / 2f
 
-                        val viewportCenter = viewPortHeight / 2f
+                        val viewportCenter = pickerHeightPx / 2f
 
                         val distanceFromCenter = kotlin.math.abs(itemCenter - viewportCenter)
 
-                        val maxDistance = viewPortHeight / 2f
+                        val maxDistance = pickerHeightPx / 2f
                         // Example: viewport 300 px, item 60 px at offset 0. The center is 30 px,
                         // the distance is 120 px, and the fraction is 0.8.
                         val fraction = (distanceFromCenter / maxDistance).coerceIn(0f, 1f)

@@ -250,13 +250,12 @@ private fun ProductsPicker(
             }
         } else {
             products.forEachIndexed { idx, product ->
-                val time = idx == 0
                 // When pickedProduct is null, no card is selected.
                 val selected = product == pickedProduct
                 // weight(1f) gives every card an equal share of the row width.
                 ProductItem(
                     product = product,
-                    showLimited = time,
+                    showLimited = idx == 0,
                     selected = selected,
                     onClick = { onPick(product) },
                     modifier = Modifier.weight(1f),
