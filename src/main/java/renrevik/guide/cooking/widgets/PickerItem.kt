@@ -31,12 +31,12 @@ class PickerItem(
                     .graphicsLayer {
                         // Runs in the layer block, so scrolling updates scale and alpha without
                         // recomposing the item.
-                        val firstVisibleItem =
+                        val itemInfo =
                             listState.layoutInfo.visibleItemsInfo
                                 .firstOrNull { it.index == index }
 
                         // An item missing from the visible list counts as sitting at the top.
-                        val itemTop = firstVisibleItem?.offset ?: 0
+                        val itemTop = itemInfo?.offset ?: 0
                         val itemCenter = itemTop + itemHeightPx / 2f
 
                         val viewportCenter = pickerHeightPx / 2f

@@ -255,7 +255,7 @@ fun RecipeDrawDialog(
             if (currentDrawStep != DrawStep.SPINNING && currentDrawStep != DrawStep.LANDING) {
                 // In RESULT this button confirms the chosen recipe and then closes. Otherwise it
                 // only closes.
-                val isRealConfirm = remember(onRecipeConfirmed, onDismissRequest) {
+                val confirmOrDismiss = remember(onRecipeConfirmed, onDismissRequest) {
                     {
                         if (currentDrawStep == DrawStep.RESULT && chosenRecipe != null) {
                             onRecipeConfirmed(chosenRecipe!!)
@@ -266,7 +266,7 @@ fun RecipeDrawDialog(
                     }
                 }
 
-                Button(onClick = isRealConfirm) {
+                Button(onClick = confirmOrDismiss) {
                     Text(if (currentDrawStep == DrawStep.RESULT) "确定" else "取消")
                 }
             }
@@ -328,10 +328,10 @@ internal fun startDraw(
         if (centeredItem != null) {
             val itemViewportCenterFromTopOfViewport = centeredItem.offset + (itemHeightPx / 2)
             val pickerWindowCenterFromTopOfViewport = pickerHeightPx / 2
-            val oddScrollAmount = itemViewportCenterFromTopOfViewport - pickerWindowCenterFromTopOfViewport
+            val offsetFromCenter = itemViewportCenterFromTopOfViewport - pickerWindowCenterFromTopOfViewport
             // Sub-pixel differences are left alone so the list is not nudged again for
             // nothing.
-            if (abs(oddScrollAmount) > 0.5f) listState.scrollBy(-oddScrollAmount)
+            if (abs(offsetFromCenter) > 0.5f) listState.scrollBy(-offsetFromCenter)
         }
 
         // Waits briefly so that layoutInfo reflects the correction scroll before the centered

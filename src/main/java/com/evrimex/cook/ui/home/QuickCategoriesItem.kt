@@ -14,8 +14,8 @@ private class QuickCategoriesItem(
         // handed to navigation.
         QuickCategoriesGrid(
             categories = sampleQuickCategories,
-            onCategoryClick = { title ->
-                navigateToTrialRoute(title)
+            onCategoryClick = { route ->
+                navigateToTrialRoute(route)
             },
         )
     }
