@@ -28,3 +28,6 @@ data class DishRecipe(
         @SerialName("duration_seconds") val durationSeconds: Int
     )
 }
+
+val DishRecipe.assetsImages: List<String>
+    get() = images.map { "file:///android_asset/dishes/$it" }

@@ -1,9 +1,12 @@
 package renrevik.guide.cooking.tips.state
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
@@ -41,4 +44,11 @@ class TipState(
             tipRecipe = value
         }
     }
+}
+
+@Composable
+fun rememberTipState(path: String): TipState {
+    val context = LocalContext.current
+    // remember has no keys, so a later path or context keeps the first TipState.
+    return remember { TipState(context, path) }
 }

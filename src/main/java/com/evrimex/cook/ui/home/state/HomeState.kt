@@ -1,10 +1,13 @@
 package com.evrimex.cook.ui.home.state
 
 import android.content.Context
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -50,5 +53,17 @@ class HomeState(
                 this@HomeState.openReport = !it && BuildConfig.MARKET == Market.HUAWEI
             }
         }
+    }
+}
+
+@Composable
+fun rememberHomeState(): HomeState {
+    val context = LocalContext.current
+    // With no keys, the first captured context is kept; remember drives the RememberObserver
+    // callbacks.
+    return remember {
+        HomeState(
+            context = context,
+        )
     }
 }
